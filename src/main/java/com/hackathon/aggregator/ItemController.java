@@ -58,7 +58,7 @@ class ItemController {
         long wanted = Math.min(Integer.parseInt(range), total);
         // The loop stops after min(range, item count) lookups; ids with no row are skipped, so
         // fewer items can come back.
-        for (int i = 0; i < wanted &      startId < total; i++, id++) {
+        for (int i = 0; i < wanted &      startId <= total; i++, id++) {
             repository.findById(Long.valueOf(id)).ifPresent(items::add);
         }
         return items;
@@ -79,12 +79,12 @@ class ItemController {
         List<Item> items = new ArrayList<>();
         // cannot draw more distinct ids than there are items
         long wanted = Math.min(amount, repository.count());
-        // Keeps drawing until enough distinct ids exist; ids fall in 0 to count-1, so with 5 items
-        // the draws are 0..4.
+        // Keeps drawing until enough distinct ids exist; ids fall in 1 to count, so with 5 items
+        // the draws are 1..5.
         while(randomSet.size() < wanted) {
             // With zero items, nextInt(0) would throw, but wanted is then 0 and the loop never
             // runs.
-            randomSet.add(random.nextInt((int) repository.count()));
+            randomSet.add(random.nextInt((int) repository.count()) + 1);
         }
         for(int id : randomSet) {
             // Ids missing from the repository are skipped, so the result can be shorter than
