@@ -96,14 +96,14 @@ class ItemController {
 
     @CrossOrigin
     @PostMapping("/items")
-    Item newItem(@RequestBody Item newItem) {
+    synchronized Item newItem(@RequestBody Item newItem) {
         // Size is split into min and max bounds via SizeHelper; without a size, both stay unset.
         if (newItem.getSize() != null) {
             newItem.setMinSize(SizeHelper.toSize(newItem.getSize())[0]);
             newItem.setMaxSize(SizeHelper.toSize(newItem.getSize())[1]);
         }
-        // New id is count + 1, so with 7 stored items the new one gets id 8.
-        newItem.setId(repository.count() + 1);
+        // New id is the highest stored id + 1, so with ids 1 to 7 stored the new one gets id 8.
+        newItem.setId(repository.maxId() + 1);
         return repository.save(newItem);
     }
 
@@ -142,9 +142,8 @@ class ItemController {
                     @RequestParam Integer max_price) {
 
         Pageable pageable = PageRequest.of(num, 10);
-        // Shop names are lowercased before the query; shops must be given, as a null array fails
-        // here.
-        for (int i = 0; i < shops.length; i++) {
+        // Shop names are lowercased before the query; without shops, every shop matches.
+        for (int i = 0; shops != null && i < shops.length; i++) {
             shops[i] = shops[i].toLowerCase();
         }
 

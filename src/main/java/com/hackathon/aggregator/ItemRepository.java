@@ -25,6 +25,9 @@ interface ItemRepository extends JpaRepository<Item, Long> {
     @Query("select distinct i.shop from Item i")
     List<String> getShops();
 
+    @Query("select coalesce(max(i.id), 0) from Item i")
+    long maxId();
+
     @Query("select min(i.price) from Item i")
     int minPrice();
 
@@ -32,7 +35,7 @@ interface ItemRepository extends JpaRepository<Item, Long> {
     int maxPrice();
 
     @Query("select i from Item i where lower(i.name) like lower(concat('%', :name, '%'))"
-            + " and (:sizes is null or i.size in :sizes) and lower(i.shop) in :shops"
+            + " and (:sizes is null or i.size in :sizes) and (:shops is null or lower(i.shop) in :shops)"
             + " and i.price between :min_price and :max_price")
     Page<Item> test(String name, String[] sizes, String[] shops, Integer min_price, Integer max_price,
                     Pageable pageable);

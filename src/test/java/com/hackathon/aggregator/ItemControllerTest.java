@@ -52,6 +52,9 @@ class ItemControllerTest {
                 .andExpect(jsonPath("$.maxSize").value(40));
         add("{\"name\":\"Cap\",\"price\":20,\"size\":\"44\"}").andExpect(jsonPath("$.maxSize").value(44));
         add("{\"name\":\"Belt\",\"price\":20}").andExpect(jsonPath("$.minSize", nullValue()));
+        repository.deleteById(1L);
+        add("{\"name\":\"Coat\",\"price\":20}").andExpect(jsonPath("$.id").value(8));
+        ids("/items", 2, 3, 4, 5, 6, 7, 8);
     }
 
     @Test
@@ -96,5 +99,7 @@ class ItemControllerTest {
         mvc.perform(get(red + "&sizes=42-44&sizes=44")).andExpect(jsonPath("$.content[*].id", containsInAnyOrder(3)));
         mvc.perform(get("/items/test/0?name=&shops=hm&min_price=50&max_price=250"))
                 .andExpect(jsonPath("$.content[*].id", containsInAnyOrder(2, 4)));
+        mvc.perform(get("/items/test/0?name=red&min_price=0&max_price=1000"))
+                .andExpect(jsonPath("$.content[*].id", containsInAnyOrder(1, 3)));
     }
 }
