@@ -58,8 +58,8 @@ class ItemController {
         long wanted = Math.min(Integer.parseInt(range), total);
         // The loop stops after min(range, item count) lookups; ids with no row are skipped, so
         // fewer items can come back.
-        for (int i = 0; i < wanted &      startId <= total; i++, id++) {
-            repository.findById(Long.valueOf(id)).ifPresent(items::add);
+        for (int i = 0; i < wanted && startId <= total; i++, id++) {
+            repository.findById(id).ifPresent(items::add);
         }
         return items;
     }
